@@ -208,7 +208,7 @@ public final class PoolUpgrader {
     /**
      * The first matching array wins, in the order events, luckPool, pool.
      */
-    private static JsonArray findEventsArray(JsonObject root) {
+    static JsonArray findEventsArray(JsonObject root) {
         if (root.has("events") && root.get("events").isJsonArray()) {
             return root.getAsJsonArray("events");
         }

@@ -15,11 +15,11 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.resource.conditions.v1.ResourceConditions;
-import net.minecraft.class_2378;
-import net.minecraft.class_2893;
-import net.minecraft.class_5321;
-import net.minecraft.class_7923;
-import net.minecraft.class_7924;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.levelgen.GenerationStep;
 
 public class LuckBlockCobblemonFabric implements ModInitializer {
     /**
@@ -28,15 +28,15 @@ public class LuckBlockCobblemonFabric implements ModInitializer {
      */
     private static final Registrar REGISTRAR = new Registrar() {
         @Override
-        public <T> T register(class_5321<? extends class_2378<T>> registryKey, String name, Supplier<T> supplier) {
+        public <T> T register(ResourceKey<? extends Registry<T>> registryKey, String name, Supplier<T> supplier) {
             // The cast is unchecked; the registry key's type parameter is what ties the looked-up
             // registry to T.
-            var registry = (class_2378<T>) class_7923.field_41167.method_10223(registryKey.method_29177());
+            var registry = (Registry<T>) BuiltInRegistries.REGISTRY.get(registryKey.location());
             if (registry == null) {
-                throw new IllegalStateException("Unknown registry: " + registryKey.method_29177());
+                throw new IllegalStateException("Unknown registry: " + registryKey.location());
             }
             // The supplier is invoked here, so each object is created only at registration time.
-            return class_2378.method_10230(registry, LuckBlockCobblemon.id(name), supplier.get());
+            return Registry.register(registry, LuckBlockCobblemon.id(name), supplier.get());
         }
     };
 
@@ -55,8 +55,8 @@ public class LuckBlockCobblemonFabric implements ModInitializer {
         if (LuckyBlockSettingsConfig.isPocketWorldgenEnabled()) {
             BiomeModifications.addFeature(
                     BiomeSelectors.all(),
-                    class_2893.class_2895.field_13173,
-                    class_5321.method_29179(class_7924.field_41245, LuckBlockCobblemon.id("pocket_lucky_block")));
+                    GenerationStep.Decoration.SURFACE_STRUCTURES,
+                    ResourceKey.create(Registries.PLACED_FEATURE, LuckBlockCobblemon.id("pocket_lucky_block")));
         }
 
         ServerLifecycleEvents.SERVER_STARTING.register(server -> LuckBlockCobblemon.onServerStarting());

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's StructureProcessorType.
+package net.minecraft.world.level.levelgen.structure.templatesystem;
+
+import com.mojang.serialization.MapCodec;
+
+@FunctionalInterface
+public interface StructureProcessorType<P extends StructureProcessor> {
+    MapCodec<P> codec();
+}
