@@ -47,10 +47,10 @@ public final class LuckyBlockHandlerVanilla {
         List<JsonObject> events = new ArrayList<>();
         double total = 0.0D;
         for (JsonElement element : LuckyBlockConfigManager.getEvents(pool)) {
-            if (element != null && element.isJsonObject() && chance(element.getAsJsonObject()) > 0.0D
-                    && canRun(element.getAsJsonObject())) {
-                events.add(element.getAsJsonObject());
-                total += chance(element.getAsJsonObject());
+            JsonObject event = element != null && element.isJsonObject() ? element.getAsJsonObject() : null;
+            if (event != null && chance(event) > 0.0D && canRun(event)) {
+                events.add(event);
+                total += chance(event);
             }
         }
         if (events.isEmpty()) {
