@@ -28,12 +28,12 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  * NeoForge entrypoint: installs the platform, runs common init, then wires registration and server
  * lifecycle events onto the mod and game buses.
  */
-@Mod("luckblockcobblemon")
+@Mod(LuckBlockCobblemon.MOD_ID)
 public final class LuckBlockCobblemonNeoForge {
 
     private static final DeferredRegister<MapCodec<? extends ICondition>> CONDITIONS =
             DeferredRegister.create(NeoForgeRegistries.Keys.CONDITION_CODECS,
-                    "luckblockcobblemon");
+                    LuckBlockCobblemon.MOD_ID);
 
     static {
         // Queued in the static initializer so the condition codec is known before the register is
