@@ -121,7 +121,7 @@ public final class AlphaLuckEvent {
         pokemon.initialize();
         // The alpha flag is set a second time after initialize(), so that it still holds if
         // initialize() resets it.
-        pokemon.setAlpha(true); // applied again after initialize()
+        pokemon.setAlpha(true);
         pokemon.setShiny(CobblemonRewards.roll(getFloat(event, "shinyChance", 1.0F)));
         pokemon.heal();
 
@@ -400,7 +400,7 @@ public final class AlphaLuckEvent {
     private static void onBattleVictory(BattleVictoryEvent event) {
         // A wild capture also ends the battle with a victory; skipping it here keeps a captured
         // alpha from paying out twice.
-        if (event.getWasWildCapture()) return; // the capture event itself grants the full reward
+        if (event.getWasWildCapture()) return;
         for (BattleActor loser : event.getLosers()) {
             for (BattlePokemon battlePokemon : loser.getPokemonList()) {
                 Pokemon pokemon = battlePokemon.getOriginalPokemon();

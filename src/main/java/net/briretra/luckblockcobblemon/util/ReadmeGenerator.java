@@ -26,7 +26,7 @@ public class ReadmeGenerator {
         // An existing file is rewritten only when the marker check fails; user edits are lost on
         // that rewrite.
         if (Files.exists(readmePath) && isCurrent(readmePath)) {
-            return; // already exists and is up to date
+            return;
         }
 
         // The marker phrase that isCurrent looks for sits inside this text; changing one without
@@ -185,7 +185,7 @@ public class ReadmeGenerator {
                     .contains("Capturing the Alpha gives the full loot");
         } catch (IOException e) {
             // A file that cannot be read counts as current so it is not overwritten.
-            return true; // unreadable: leave the file alone
+            return true;
         }
     }
 }
