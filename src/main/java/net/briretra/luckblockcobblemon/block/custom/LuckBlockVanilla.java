@@ -16,11 +16,9 @@ public class LuckBlockVanilla extends BaseDirectionalBlock {
 
     @Override
     public BlockState playerWillDestroy(Level world, BlockPos pos, BlockState state, Player player) {
-        boolean isCreative = player.isCreative();
-
         // In creative mode the luck event fires only when the handler allows creative breaking;
         // otherwise the block just breaks normally.
-        if (isCreative && !LuckyBlockHandlerVanilla.isBreakCreativeAllowed()) {
+        if (player.isCreative() && !LuckyBlockHandlerVanilla.isBreakCreativeAllowed()) {
             return super.playerWillDestroy(world, pos, state, player);
         }
 
